@@ -1,0 +1,249 @@
+package com.elsarix.extension.facebook.share.utils;
+
+import android.graphics.Bitmap;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREBitmapData;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREImageUtils;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.facebook.share.controller.content.GameRequestContentObject;
+import com.elsarix.extension.facebook.share.controller.content.ShareContentObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+public class ShareFREUtils
+{
+
+
+    /**
+     * Copies an ActionScript BitmapData into a new ARGB_8888 Bitmap. Any failure, including an
+     * object that is not bitmap data, returns null.
+     */
+    public static Bitmap bitmapDataObjectToBitmap( FREObject object )
+    {
+        Bitmap bitmap = null;
+        try
+        {
+            FREBitmapData bitmapData = (FREBitmapData) object;
+            // Width, height and bits can only be read between acquire and release.
+            bitmapData.acquire();
+
+            bitmap = Bitmap.createBitmap( bitmapData.getWidth(), bitmapData.getHeight(), Bitmap.Config.ARGB_8888 );
+            // The buffer is copied byte for byte at four bytes per pixel; for example, a 100x50
+            // bitmap takes 20000 bytes.
+            bitmap.copyPixelsFromBuffer( bitmapData.getBits() );
+
+            bitmapData.release();
+        }
+        catch (Exception e)
+        {
+        }
+        return bitmap;
+    }
+
+
+    /**
+     * Converts a bitmap data object to an array of bytes.
+     *
+     * @param object                 The FREBitmapData object to convert
+     * @param imageEncodingAlgorithm The algorithm to use when encoding the data - "jpg" or "png"
+     * @param imageEncodingQuality   The image encoding quality - 0=maximum compression - 100=minimum compression
+     * @return null if there was an error
+     */
+    public static byte[] bitmapDataObjectToImageByteArray( FREObject object, String imageEncodingAlgorithm, int imageEncodingQuality )
+    {
+        Bitmap bitmap = bitmapDataObjectToBitmap( object );
+        byte[] imageBytes = null;
+        if (bitmap != null)
+        {
+            try
+            {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+                // The name is matched case-insensitively. Any other name compresses nothing and
+                // yields an empty array, while a null name throws and yields null.
+                if (imageEncodingAlgorithm.equalsIgnoreCase( "png" ))
+                {
+                    // PNG is lossless, so Android ignores the quality value here.
+                    bitmap.compress( Bitmap.CompressFormat.PNG, imageEncodingQuality, stream );
+                }
+                else if (imageEncodingAlgorithm.equalsIgnoreCase( "jpg" ))
+                {
+                    bitmap.compress( Bitmap.CompressFormat.JPEG, imageEncodingQuality, stream );
+                }
+
+                imageBytes = stream.toByteArray();
+
+                stream.close();
+            }
+            catch (Exception e)
+            {
+            }
+        }
+
+        return imageBytes;
+    }
+
+
+    public static boolean hasOwnProperty( FREObject object, String property )
+    {
+        boolean has = false;
+        try
+        {
+            // Calls the ActionScript object's own hasOwnProperty. Any failure, including a null
+            // object, is logged and treated as the property being absent.
+            FREObject hasOwnProperty = object.callMethod(
+                    "hasOwnProperty",
+                    new FREObject[]{
+                            FREObject.newObject( property )
+                    } );
+            has = hasOwnProperty.getAsBool();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return has;
+    }
+
+    /**
+     * If any element fails to convert, partial results are dropped and an empty array is returned.
+     */
+    public static Bitmap[] GetObjectAsArrayOfBitmaps( FREArray array )
+    {
+        try
+        {
+            int len = (int) array.getLength();
+            Bitmap[] bitmaps = new Bitmap[len];
+            for (int i = 0; i < len; i++)
+            {
+                bitmaps[i] = FREImageUtils.bitmapDataToBitmap( (FREBitmapData) array.getObjectAt( i ) );
+            }
+
+            return bitmaps;
+        }
+        catch (Exception e)
+        {
+        }
+        return new Bitmap[0];
+    }
+
+    /**
+     * Only present properties are copied; absent ones keep the object's defaults. An exception
+     * stops copying, and the partly filled object is still returned.
+     */
+    public static ShareContentObject objectToShareContent( FREObject r )
+    {
+        ShareContentObject c = new ShareContentObject();
+
+
+        try
+        {
+            // Read without a presence check, so a missing _contentType ends the copying before any
+            // other field is set.
+            c.contentType = r.getProperty( "_contentType" ).getAsString();
+
+            if (hasOwnProperty( r, "contentDescription" ))
+            {
+                c.contentDescription = r.getProperty( "contentDescription" ).getAsString();
+            }
+            if (hasOwnProperty( r, "contentTitle" ))
+            {
+                c.contentTitle = r.getProperty( "contentTitle" ).getAsString();
+            }
+            if (hasOwnProperty( r, "imageUrl" ))
+            {
+                c.imageUrl = r.getProperty( "imageUrl" ).getAsString();
+            }
+            if (hasOwnProperty( r, "quote" ))
+            {
+                c.quote = r.getProperty( "quote" ).getAsString();
+            }
+            if (hasOwnProperty( r, "imageUrls" ))
+            {
+                // Arrays.asList returns a fixed-size list backed by the array, so adding or
+                // removing elements throws.
+                c.imageUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "imageUrls" ) ) );
+            }
+            if (hasOwnProperty( r, "bitmaps" ))
+            {
+                // If conversion throws, this becomes an empty list rather than a partial one.
+                c.bitmaps = Arrays.asList( GetObjectAsArrayOfBitmaps( (FREArray) r.getProperty( "bitmaps" ) ) );
+            }
+            if (hasOwnProperty( r, "videoUrl" ))
+            {
+                c.videoUrl = r.getProperty( "videoUrl" ).getAsString();
+            }
+            if (hasOwnProperty( r, "previewPhoto" ))
+            {
+                c.previewPhoto = FREImageUtils.bitmapDataToBitmap( (FREBitmapData) r.getProperty( "previewPhoto" ) );
+            }
+            if (hasOwnProperty( r, "videoUrls" ))
+            {
+                c.videoUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "videoUrls" ) ) );
+            }
+            if (hasOwnProperty( r, "contentUrl" ))
+            {
+                c.contentUrl = r.getProperty( "contentUrl" ).getAsString();
+            }
+            if (hasOwnProperty( r, "ref" ))
+            {
+                c.ref = r.getProperty( "ref" ).getAsString();
+            }
+            if (hasOwnProperty( r, "placeId" ))
+            {
+                c.placeId = r.getProperty( "placeId" ).getAsString();
+            }
+            if (hasOwnProperty( r, "shareHashTag" ))
+            {
+                c.shareHashTag = r.getProperty( "shareHashTag" ).getAsString();
+            }
+            if (hasOwnProperty( r, "peopleIds" ))
+            {
+                c.peopleIds = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "peopleIds" ) ) );
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return c;
+    }
+
+
+    /**
+     * Copies title, message and recipients only when present; if reading fails, the partly filled
+     * object is still returned.
+     */
+    public static GameRequestContentObject objectToGameRequestContent( FREObject r )
+    {
+        GameRequestContentObject c = new GameRequestContentObject();
+
+
+        try
+        {
+            if (hasOwnProperty( r, "title" ))
+            {
+                c.title = r.getProperty( "title" ).getAsString();
+            }
+            if (hasOwnProperty( r, "message" ))
+            {
+                c.message = r.getProperty( "message" ).getAsString();
+            }
+            if (hasOwnProperty( r, "recipients" ))
+            {
+                c.recipients = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "recipients" ) ) );
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return c;
+    }
+
+}

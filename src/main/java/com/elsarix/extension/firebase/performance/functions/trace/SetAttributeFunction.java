@@ -1,0 +1,41 @@
+package com.elsarix.extension.firebase.performance.functions.trace;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.firebase.performance.PerformanceContext;
+import com.google.firebase.perf.metrics.Trace;
+
+/**
+ * Sets one attribute on a named trace. Arguments: trace name, attribute name, value.
+ */
+public class SetAttributeFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		try
+		{
+			final PerformanceContext eContext = (PerformanceContext) context;
+
+			String traceName = args[0].getAsString();
+			String attribute = args[1].getAsString();
+			String value = args[2].getAsString();
+
+			Trace trace = eContext.controller().getTrace(traceName);
+			// An unknown trace name is ignored; the attribute is not stored anywhere else.
+			if (trace != null) {
+				trace.putAttribute(attribute, value);
+			}
+			
+		}
+		catch (Exception e)
+		{
+			FREUtils.handleException( context, e );
+		}
+		// Always returns null; success and failure look the same to the caller.
+		return null;
+	}
+
+}

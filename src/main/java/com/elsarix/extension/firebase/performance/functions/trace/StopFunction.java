@@ -1,0 +1,38 @@
+package com.elsarix.extension.firebase.performance.functions.trace;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.FREUtils;
+import com.elsarix.extension.firebase.performance.PerformanceContext;
+import com.google.firebase.perf.metrics.Trace;
+
+/**
+ * Stops the trace registered under the name in args[0].
+ */
+public class StopFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		try
+		{
+			final PerformanceContext eContext = (PerformanceContext) context;
+
+			String traceName = args[0].getAsString();
+
+			Trace trace = eContext.controller().getTrace(traceName);
+			// An unknown trace name is ignored without reporting anything.
+			if (trace != null) {
+				trace.stop();
+			}
+			
+		}
+		catch (Exception e)
+		{
+			FREUtils.handleException( context, e );
+		}
+		return null;
+	}
+
+}
