@@ -1,0 +1,204 @@
+package com.elsarix.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.adobe.air.AndroidActivityWrapper;
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREBitmapData;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plays the host: AIR (or Unity) and the Android system around one extension.
+ * mvn -q test -Dtest=HostExample -Dextension=CLASS -Dcalls=FILE
+ * Each line of FILE is "name arg arg ..." with JSON arguments; lines starting with @ are the
+ * host's own: "@RESUMED" (any activity state), "@result requestCode resultCode", "@wait minutes".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExample
+{
+	private Activity _activity;
+	private final Map<ComponentName, ServiceController<? extends Service>> _services = new HashMap<>();
+	private int _startId = 0;
+
+	@Test
+	public void run() throws Exception
+	{
+		_activity = Robolectric.buildActivity( Activity.class ).setup().get();
+		ShadowLog.stream = System.out;
+		AndroidActivityWrapper.GetAndroidActivityWrapper().setActivity( _activity );
+		FREContext.statusEventListener = ( context, code, level ) -> System.out.println( "event " + code + ": " + level );
+
+		Class<?> cls = Class.forName( System.getProperty( "extension" ) );
+		FREExtension extension = (FREExtension) cls.getDeclaredConstructor().newInstance();
+		extension.initialize();
+		FREContext context = extension.createContext( "" );
+		Map<String, FREFunction> functions = context.getFunctions();
+
+		for (String line : Files.readAllLines( Paths.get( System.getProperty( "calls" ) ) ))
+		{
+			line = line.trim();
+			if (line.isEmpty()) continue;
+			String name = line.split( "\\s+" )[0];
+			List<Object> args = parseArgs( line.substring( name.length() ) );
+			if (name.startsWith( "@" ))
+			{
+				host( name.substring( 1 ), args );
+			}
+			else
+			{
+				FREObject[] freArgs = new FREObject[args.size()];
+				for (int i = 0; i < freArgs.length; i++) freArgs[i] = toFRE( args.get( i ) );
+				FREFunction function = functions.get( name );
+				System.out.println( name + " -> " + (function == null ? "(no such function)" : function.call( context, freArgs )) );
+			}
+			system();
+		}
+		context.dispose();
+		extension.dispose();
+	}
+
+
+	private void host( String action, List<Object> args )
+	{
+		if (action.equals( "result" ))
+		{
+			AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( (Integer) args.get( 0 ), (Integer) args.get( 1 ), null );
+		}
+		else if (action.equals( "wait" ))
+		{
+			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( (long) (((Number) args.get( 0 )).doubleValue() * 60) ) );
+		}
+		else
+		{
+			AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityStateChanged( AndroidActivityWrapper.ActivityState.valueOf( action ) );
+		}
+		System.out.println( "@" + action + " " + args );
+	}
+
+
+	/**
+	 * The Android system's part: runs the main looper, and creates, starts and destroys the
+	 * services the app asks for.
+	 */
+	@SuppressWarnings("unchecked")
+	private void system() throws Exception
+	{
+		shadowOf( Looper.getMainLooper() ).idle();
+		Intent intent;
+		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
+		{
+			ServiceController<? extends Service> service = _services.get( intent.getComponent() );
+			if (service == null)
+			{
+				Class<? extends Service> cls = (Class<? extends Service>) Class.forName( intent.getComponent().getClassName() );
+				service = Robolectric.buildService( cls, intent ).create();
+				_services.put( intent.getComponent(), service );
+				System.out.println( "service created: " + cls.getSimpleName() );
+			}
+			service.withIntent( intent ).startCommand( 0, ++_startId );
+			printNotification( service.get() );
+		}
+		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStoppedService()) != null)
+		{
+			destroy( intent.getComponent() );
+		}
+		for (ComponentName name : new ArrayList<>( _services.keySet() ))
+		{
+			if (shadowOf( _services.get( name ).get() ).isStoppedBySelf()) destroy( name );
+		}
+	}
+
+	private void destroy( ComponentName name )
+	{
+		ServiceController<? extends Service> service = _services.remove( name );
+		if (service == null) return;
+		service.destroy();
+		System.out.println( "service destroyed: " + name.getShortClassName() + ", notification "
+				+ (shadowOf( service.get() ).isForegroundStopped() ? "removed" : "kept") );
+	}
+
+	private static void printNotification( Service service )
+	{
+		Notification notification = shadowOf( service ).getLastForegroundNotification();
+		if (notification == null) return;
+		System.out.println( "service in foreground, notification: "
+				+ notification.extras.getCharSequence( Notification.EXTRA_TITLE ) + " / "
+				+ notification.extras.getCharSequence( Notification.EXTRA_TEXT ) );
+	}
+
+
+	private static List<Object> parseArgs( String text ) throws Exception
+	{
+		List<Object> args = new ArrayList<>();
+		JSONTokener tokener = new JSONTokener( text );
+		while (tokener.nextClean() != 0)
+		{
+			tokener.back();
+			Object value = tokener.nextValue();
+			args.add( value == JSONObject.NULL ? null : value );
+		}
+		return args;
+	}
+
+	/**
+	 * A JSON value as AIR hands it over; {"bitmapData": [width, height]} is a BitmapData.
+	 */
+	private static FREObject toFRE( Object value ) throws Exception
+	{
+		if (value == null || value == JSONObject.NULL) return null;
+		if (value instanceof String) return FREObject.newObject( (String) value );
+		if (value instanceof Boolean) return FREObject.newObject( (Boolean) value );
+		if (value instanceof Integer) return FREObject.newObject( (Integer) value );
+		if (value instanceof Number) return FREObject.newObject( ((Number) value).doubleValue() );
+		if (value instanceof JSONArray)
+		{
+			JSONArray array = (JSONArray) value;
+			FREArray result = FREArray.newArray( array.length() );
+			for (int i = 0; i < array.length(); i++) result.setObjectAt( i, toFRE( array.opt( i ) ) );
+			return result;
+		}
+		JSONObject object = (JSONObject) value;
+		JSONArray size = object.optJSONArray( "bitmapData" );
+		if (size != null)
+		{
+			return FREBitmapData.newBitmapData( size.getInt( 0 ), size.getInt( 1 ), true, new Byte[]{ (byte) 0xff, 0x20, 0x60, (byte) 0xc0 } );
+		}
+		FREObject result = FREObject.newObject( "Object", null );
+		for (Iterator<String> keys = object.keys(); keys.hasNext(); )
+		{
+			String key = keys.next();
+			result.setProperty( key, toFRE( object.opt( key ) ) );
+		}
+		return result;
+	}
+}

@@ -1,0 +1,13 @@
+package com.elsarix.extension.admob.pangle.utils;
+
+import android.util.Log;
+
+import com.elsarix.core.utils.IExtensionContext;
+
+public class Errors
+{
+	public static void handleException( IExtensionContext context, Exception e )
+	{
+		Log.e( "Pangle", "Exception", e );
+	}
+}
