@@ -8,6 +8,6 @@ public class Errors
 {
 	public static void handleException( IExtensionContext context, Exception e )
 	{
-		Log.e( "Pangle", "Exception", e );
+		Log.e( "PangleExtension", String.valueOf( e ) );
 	}
 }
