@@ -16,6 +16,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.elsarix.core.activities.DispatchActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -49,6 +52,8 @@ public class HostExample
 	private Activity _activity;
 	private final Map<ComponentName, ServiceController<? extends Service>> _services = new HashMap<>();
 	private int _startId = 0;
+	private Activity _proxy;
+	private Intent _proxyStarted;
 
 	@Test
 	public void run() throws Exception
@@ -59,12 +64,51 @@ public class HostExample
 		FREContext.statusEventListener = ( context, code, level ) -> System.out.println( "event " + code + ": " + level );
 
 		Class<?> cls = Class.forName( System.getProperty( "extension" ) );
-		FREExtension extension = (FREExtension) cls.getDeclaredConstructor().newInstance();
-		extension.initialize();
-		FREContext context = extension.createContext( "" );
-		Map<String, FREFunction> functions = context.getFunctions();
+		List<String> lines = Files.readAllLines( Paths.get( System.getProperty( "calls" ) ) );
+		if (FREExtension.class.isAssignableFrom( cls ))
+		{
+			FREExtension extension = (FREExtension) cls.getDeclaredConstructor().newInstance();
+			extension.initialize();
+			FREContext context = extension.createContext( "" );
+			Map<String, FREFunction> functions = context.getFunctions();
+			play( lines, ( name, args ) -> {
+				FREObject[] freArgs = new FREObject[args.size()];
+				for (int i = 0; i < freArgs.length; i++) freArgs[i] = toFRE( args.get( i ) );
+				FREFunction function = functions.get( name );
+				return function == null ? "(no such function)" : function.call( context, freArgs );
+			} );
+			context.dispose();
+			extension.dispose();
+		}
+		else
+		{
+			// Unity's part: the plugin from instance(), a method a line, the messages sent to Unity.
+			UnityPlayer.currentActivity = _activity;
+			UnityPlayer.messageListener = ( object, method, message ) -> System.out.println( "unity " + object + "." + method + ": " + message );
+			Object plugin = cls.getMethod( "instance" ).invoke( null );
+			play( lines, ( name, args ) -> {
+				for (Method m : cls.getMethods())
+				{
+					if (!m.getName().equals( name ) || m.getParameterCount() != args.size()) continue;
+					Object[] javaArgs = new Object[args.size()];
+					for (int i = 0; i < javaArgs.length; i++) javaArgs[i] = toJava( args.get( i ), m.getParameterTypes()[i] );
+					Object result = m.invoke( plugin, javaArgs );
+					return result instanceof String ? JSONObject.quote( (String) result ) : result;
+				}
+				return "(no such method)";
+			} );
+		}
+	}
 
-		for (String line : Files.readAllLines( Paths.get( System.getProperty( "calls" ) ) ))
+
+	private interface Caller
+	{
+		Object call( String name, List<Object> args ) throws Exception;
+	}
+
+	private void play( List<String> lines, Caller caller ) throws Exception
+	{
+		for (String line : lines)
 		{
 			line = line.trim();
 			if (line.isEmpty()) continue;
@@ -76,21 +120,35 @@ public class HostExample
 			}
 			else
 			{
-				FREObject[] freArgs = new FREObject[args.size()];
-				for (int i = 0; i < freArgs.length; i++) freArgs[i] = toFRE( args.get( i ) );
-				FREFunction function = functions.get( name );
-				System.out.println( name + " -> " + (function == null ? "(no such function)" : function.call( context, freArgs )) );
+				System.out.println( name + " -> " + caller.call( name, args ) );
 			}
 			system();
 		}
-		context.dispose();
-		extension.dispose();
+	}
+
+	private static Object toJava( Object value, Class<?> type )
+	{
+		if (value == null) return null;
+		if (type == int.class) return ((Number) value).intValue();
+		if (type == Intent.class) return new Intent( (String) value );
+		if (type == long[].class)
+		{
+			JSONArray array = (JSONArray) value;
+			long[] result = new long[array.length()];
+			for (int i = 0; i < result.length; i++) result[i] = array.optLong( i );
+			return result;
+		}
+		return value;
 	}
 
 
 	private void host( String action, List<Object> args )
 	{
-		if (action.equals( "result" ))
+		if (action.equals( "result" ) && _proxy != null && !_proxy.isFinishing())
+		{
+			shadowOf( _proxy ).receiveResult( _proxyStarted, (Integer) args.get( 1 ), null );
+		}
+		else if (action.equals( "result" ))
 		{
 			AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( (Integer) args.get( 0 ), (Integer) args.get( 1 ), null );
 		}
@@ -115,6 +173,18 @@ public class HostExample
 	{
 		shadowOf( Looper.getMainLooper() ).idle();
 		Intent intent;
+		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity()) != null)
+		{
+			System.out.println( "activity started: " + intent );
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals( DispatchActivity.class.getName() ))
+			{
+				_proxy = Robolectric.buildActivity( DispatchActivity.class, intent ).setup().get();
+			}
+			else if (_proxy != null && !_proxy.isFinishing())
+			{
+				_proxyStarted = intent;
+			}
+		}
 		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
 		{
 			ServiceController<? extends Service> service = _services.get( intent.getComponent() );
