@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.adobe.air.AndroidActivityWrapper;
+import com.amazon.venezia.UserAgeDataProvider;
 import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREContext;
@@ -60,6 +61,10 @@ public class HostExample
 	{
 		_activity = Robolectric.buildActivity( Activity.class ).setup().get();
 		ShadowLog.stream = System.out;
+		// The device: which store installed the app (-DinstallSource), the Amazon Appstore's provider.
+		String installSource = System.getProperty( "installSource" );
+		if (installSource != null) shadowOf( _activity.getPackageManager() ).setInstallSourceInfo( _activity.getPackageName(), installSource, installSource );
+		Robolectric.setupContentProvider( UserAgeDataProvider.class, "amzn_appstore" );
 		AndroidActivityWrapper.GetAndroidActivityWrapper().setActivity( _activity );
 		FREContext.statusEventListener = ( context, code, level ) -> System.out.println( "event " + code + ": " + level );
 
@@ -171,6 +176,8 @@ public class HostExample
 	@SuppressWarnings("unchecked")
 	private void system() throws Exception
 	{
+		shadowOf( Looper.getMainLooper() ).idle();
+		Thread.sleep( 100 ); // work that a call left to other threads
 		shadowOf( Looper.getMainLooper() ).idle();
 		Intent intent;
 		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity()) != null)

@@ -16,10 +16,10 @@ class AmazonUtils {
         fun resultToJson( result: UserData ): JSONObject? {
             val jAgeSignalsResult = JSONObject()
             try {
-                jAgeSignalsResult.putOpt("installId",               result.identifier)
+                jAgeSignalsResult.putOpt("installId",               result.userId)
                 jAgeSignalsResult.putOpt("userStatus",              userStatusToString(result.userStatus))
-                jAgeSignalsResult.putOpt("ageLower",                result.lower)
-                jAgeSignalsResult.putOpt("ageUpper",                result.upper)
+                jAgeSignalsResult.putOpt("ageLower",                result.ageLower)
+                jAgeSignalsResult.putOpt("ageUpper",                result.ageUpper)
                 jAgeSignalsResult.putOpt("mostRecentApprovalDate",  result.mostRecentApprovalTimestamp)
             }
             catch (e: Exception) {

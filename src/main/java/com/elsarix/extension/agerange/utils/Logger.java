@@ -1,0 +1,11 @@
+package com.elsarix.extension.agerange.utils;
+
+import android.util.Log;
+
+public class Logger
+{
+	public static void d( String tag, String message, Object... args )
+	{
+		Log.d( tag, String.format( message, args ) );
+	}
+}
