@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -147,15 +148,24 @@ public class HostExample
 	}
 
 
-	private void host( String action, List<Object> args )
+	private void host( String action, List<Object> args ) throws Exception
 	{
-		if (action.equals( "result" ) && _proxy != null && !_proxy.isFinishing())
+		if (action.equals( "result" ))
 		{
-			shadowOf( _proxy ).receiveResult( _proxyStarted, (Integer) args.get( 1 ), null );
-		}
-		else if (action.equals( "result" ))
-		{
-			AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( (Integer) args.get( 0 ), (Integer) args.get( 1 ), null );
+			// The data: an intent with the string extras of the optional JSON object.
+			Intent data = null;
+			if (args.size() > 2)
+			{
+				data = new Intent();
+				JSONObject extras = (JSONObject) args.get( 2 );
+				for (Iterator<String> keys = extras.keys(); keys.hasNext(); )
+				{
+					String key = keys.next();
+					data.putExtra( key, extras.getString( key ) );
+				}
+			}
+			if (_proxy != null && !_proxy.isFinishing()) shadowOf( _proxy ).receiveResult( _proxyStarted, (Integer) args.get( 1 ), data );
+			else AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( (Integer) args.get( 0 ), (Integer) args.get( 1 ), data );
 		}
 		else if (action.equals( "wait" ))
 		{
@@ -187,10 +197,12 @@ public class HostExample
 			{
 				_proxy = Robolectric.buildActivity( DispatchActivity.class, intent ).setup().get();
 			}
-			else if (_proxy != null && !_proxy.isFinishing())
-			{
-				_proxyStarted = intent;
-			}
+		}
+		ShadowActivity.IntentForResult forResult;
+		while ((forResult = shadowOf( _activity ).getNextStartedActivityForResult()) != null)
+		{
+			System.out.println( "  (for a result, request code " + forResult.requestCode + ")" );
+			if (_proxy != null && !_proxy.isFinishing()) _proxyStarted = forResult.intent;
 		}
 		while ((intent = shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedService()) != null)
 		{
