@@ -77,11 +77,20 @@ public class HostExample
 			extension.initialize();
 			FREContext context = extension.createContext( "" );
 			Map<String, FREFunction> functions = context.getFunctions();
+			Map<String, FREObject> results = new HashMap<>();
 			play( lines, ( name, args ) -> {
 				FREObject[] freArgs = new FREObject[args.size()];
-				for (int i = 0; i < freArgs.length; i++) freArgs[i] = toFRE( args.get( i ) );
+				for (int i = 0; i < freArgs.length; i++)
+				{
+					// "$name" stands for what the last call of that function returned.
+					Object arg = args.get( i );
+					boolean earlier = arg instanceof String && ((String) arg).startsWith( "$" ) && results.containsKey( ((String) arg).substring( 1 ) );
+					freArgs[i] = earlier ? results.get( ((String) arg).substring( 1 ) ) : toFRE( arg );
+				}
 				FREFunction function = functions.get( name );
-				return function == null ? "(no such function)" : function.call( context, freArgs );
+				if (function == null) return "(no such function)";
+				results.put( name, function.call( context, freArgs ) );
+				return results.get( name );
 			} );
 			context.dispose();
 			extension.dispose();
@@ -169,7 +178,7 @@ public class HostExample
 		}
 		else if (action.equals( "wait" ))
 		{
-			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( (long) (((Number) args.get( 0 )).doubleValue() * 60) ) );
+			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( (long) (((Number) args.get( 0 )).doubleValue() * 60_000) ) );
 		}
 		else
 		{

@@ -1,6 +1,9 @@
 package com.elsarix.core.utils;
 
+import android.util.Log;
+
 import com.adobe.fre.FREArray;
+import com.adobe.fre.FREContext;
 
 public class FREUtils
 {
@@ -15,5 +18,14 @@ public class FREUtils
 			strings[i] = array.getObjectAt( i ).getAsString();
 		}
 		return strings;
+	}
+
+
+	/**
+	 * Logs an exception that a function of this context caught.
+	 */
+	public static void handleException( FREContext context, Exception e )
+	{
+		Log.e( context == null ? "FREUtils" : context.getClass().getSimpleName(), String.valueOf( e ) );
 	}
 }
