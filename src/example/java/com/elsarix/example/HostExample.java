@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.adobe.air.AndroidActivityWrapper;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -62,7 +64,15 @@ public class HostExample
 	{
 		_activity = Robolectric.buildActivity( Activity.class ).setup().get();
 		ShadowLog.stream = System.out;
-		// The device: which store installed the app (-DinstallSource), the Amazon Appstore's provider.
+		// The device: which store installed the app (-DinstallSource), the system WebView's package
+		// (-DsystemWebView, none if not given), the Amazon Appstore's provider.
+		String systemWebView = System.getProperty( "systemWebView" );
+		if (systemWebView != null)
+		{
+			PackageInfo webView = new PackageInfo();
+			webView.packageName = systemWebView;
+			ShadowWebView.setCurrentWebViewPackage( webView );
+		}
 		String installSource = System.getProperty( "installSource" );
 		if (installSource != null) shadowOf( _activity.getPackageManager() ).setInstallSourceInfo( _activity.getPackageName(), installSource, installSource );
 		Robolectric.setupContentProvider( UserAgeDataProvider.class, "amzn_appstore" );
@@ -210,6 +220,7 @@ public class HostExample
 		ShadowActivity.IntentForResult forResult;
 		while ((forResult = shadowOf( _activity ).getNextStartedActivityForResult()) != null)
 		{
+			if (forResult.requestCode < 0) continue;
 			System.out.println( "  (for a result, request code " + forResult.requestCode + ")" );
 			if (_proxy != null && !_proxy.isFinishing()) _proxyStarted = forResult.intent;
 		}
