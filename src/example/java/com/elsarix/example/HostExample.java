@@ -87,20 +87,11 @@ public class HostExample
 			extension.initialize();
 			FREContext context = extension.createContext( "" );
 			Map<String, FREFunction> functions = context.getFunctions();
-			Map<String, FREObject> results = new HashMap<>();
 			play( lines, ( name, args ) -> {
 				FREObject[] freArgs = new FREObject[args.size()];
-				for (int i = 0; i < freArgs.length; i++)
-				{
-					// "$name" stands for what the last call of that function returned.
-					Object arg = args.get( i );
-					boolean earlier = arg instanceof String && ((String) arg).startsWith( "$" ) && results.containsKey( ((String) arg).substring( 1 ) );
-					freArgs[i] = earlier ? results.get( ((String) arg).substring( 1 ) ) : toFRE( arg );
-				}
+				for (int i = 0; i < freArgs.length; i++) freArgs[i] = toFRE( args.get( i ) );
 				FREFunction function = functions.get( name );
-				if (function == null) return "(no such function)";
-				results.put( name, function.call( context, freArgs ) );
-				return results.get( name );
+				return function == null ? "(no such function)" : function.call( context, freArgs );
 			} );
 			context.dispose();
 			extension.dispose();
@@ -117,8 +108,7 @@ public class HostExample
 					if (!m.getName().equals( name ) || m.getParameterCount() != args.size()) continue;
 					Object[] javaArgs = new Object[args.size()];
 					for (int i = 0; i < javaArgs.length; i++) javaArgs[i] = toJava( args.get( i ), m.getParameterTypes()[i] );
-					Object result = m.invoke( plugin, javaArgs );
-					return result instanceof String ? JSONObject.quote( (String) result ) : result;
+					return m.invoke( plugin, javaArgs );
 				}
 				return "(no such method)";
 			} );
@@ -133,6 +123,7 @@ public class HostExample
 
 	private void play( List<String> lines, Caller caller ) throws Exception
 	{
+		Map<String, Object> results = new HashMap<>();
 		for (String line : lines)
 		{
 			line = line.trim();
@@ -145,7 +136,18 @@ public class HostExample
 			}
 			else
 			{
-				System.out.println( name + " -> " + caller.call( name, args ) );
+				// "$name" stands for what the last call of that name returned.
+				for (int i = 0; i < args.size(); i++)
+				{
+					Object arg = args.get( i );
+					if (arg instanceof String && ((String) arg).startsWith( "$" ) && results.containsKey( ((String) arg).substring( 1 ) ))
+					{
+						args.set( i, results.get( ((String) arg).substring( 1 ) ) );
+					}
+				}
+				Object result = caller.call( name, args );
+				results.put( name, result );
+				System.out.println( name + " -> " + (result instanceof String ? JSONObject.quote( (String) result ) : result) );
 			}
 			system();
 		}
@@ -285,6 +287,7 @@ public class HostExample
 	private static FREObject toFRE( Object value ) throws Exception
 	{
 		if (value == null || value == JSONObject.NULL) return null;
+		if (value instanceof FREObject) return (FREObject) value;
 		if (value instanceof String) return FREObject.newObject( (String) value );
 		if (value instanceof Boolean) return FREObject.newObject( (Boolean) value );
 		if (value instanceof Integer) return FREObject.newObject( (Integer) value );
