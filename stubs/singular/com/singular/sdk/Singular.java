@@ -1,0 +1,155 @@
+// Stand-in for the Singular SDK (attribution service, not served). It keeps its state (the
+// started config, custom user id, device token, global properties, data sharing, tracking,
+// opt-in, under-13), records what it is given to the log under the tag "Singular" in place of
+// sending it, answers from that state, and makes a short link from what it was given.
+// See README, stubs/singular.
+package com.singular.sdk;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Singular
+{
+    private static final Map<String, String> _globalProperties = new LinkedHashMap<>();
+    private static boolean _limitDataSharing;
+    private static boolean _trackingStopped;
+
+    private static void record( String what )
+    {
+        Log.i( "Singular", what );
+    }
+
+    public static boolean init( Context context, SingularConfig config )
+    {
+        _limitDataSharing = Boolean.TRUE.equals( config.settings.get( "limitDataSharing" ) );
+        for (Map.Entry<String, String[]> p : config.globalProperties.entrySet())
+        {
+            setGlobalProperty( p.getKey(), p.getValue()[0], Boolean.parseBoolean( p.getValue()[1] ) );
+        }
+        record( "started: " + config );
+        return true;
+    }
+
+    public static boolean event( String name )
+    {
+        record( "event " + name );
+        return true;
+    }
+
+    public static boolean eventJSON( String name, JSONObject attributes )
+    {
+        record( "event " + name + " " + attributes );
+        return true;
+    }
+
+    public static boolean revenue( String currency, double amount, String productSKU, String orderId, String receipt, int quantity, double unitPrice )
+    {
+        record( "revenue " + amount + " " + currency + ", sku " + productSKU + ", order " + orderId + ", receipt " + receipt
+                + ", quantity " + quantity + ", unit price " + unitPrice );
+        return true;
+    }
+
+    public static boolean revenue( String currency, double amount, String purchaseData, String signature )
+    {
+        record( "revenue " + amount + " " + currency + ", purchase " + purchaseData + ", signature " + signature );
+        return true;
+    }
+
+    public static void adRevenue( SingularAdData adData )
+    {
+        record( "ad revenue " + adData );
+    }
+
+    public static void setCustomUserId( String customUserId )
+    {
+        record( "custom user id " + customUserId );
+    }
+
+    public static void unsetCustomUserId()
+    {
+        record( "custom user id unset" );
+    }
+
+    public static void setFCMDeviceToken( String token )
+    {
+        record( "device token " + token );
+    }
+
+    /**
+     * @return false when the property exists and may not be overridden
+     */
+    public static boolean setGlobalProperty( String key, String value, boolean overrideExisting )
+    {
+        if (_globalProperties.containsKey( key ) && !overrideExisting) return false;
+        _globalProperties.put( key, value );
+        return true;
+    }
+
+    public static void unsetGlobalProperty( String key )
+    {
+        _globalProperties.remove( key );
+    }
+
+    public static void clearGlobalProperties()
+    {
+        _globalProperties.clear();
+    }
+
+    public static Map<String, String> getGlobalProperties()
+    {
+        return new LinkedHashMap<>( _globalProperties );
+    }
+
+    public static void limitDataSharing( boolean shouldLimitDataSharing )
+    {
+        _limitDataSharing = shouldLimitDataSharing;
+    }
+
+    public static boolean getLimitDataSharing()
+    {
+        return _limitDataSharing;
+    }
+
+    public static void stopAllTracking()
+    {
+        _trackingStopped = true;
+    }
+
+    public static void resumeAllTracking()
+    {
+        _trackingStopped = false;
+    }
+
+    public static boolean isAllTrackingStopped()
+    {
+        return _trackingStopped;
+    }
+
+    public static void trackingOptIn()
+    {
+        record( "tracking opt-in" );
+    }
+
+    public static void trackingUnder13()
+    {
+        record( "tracking under 13" );
+    }
+
+    /**
+     * The link is the base link with the referrer and the passthrough as its query.
+     */
+    public static void createReferrerShortLink( String baseLink, String referrerName, String referrerId, JSONObject passthroughParams, ShortLinkHandler handler )
+    {
+        handler.onSuccess( Uri.parse( baseLink ).buildUpon()
+                .appendQueryParameter( "_referrer", referrerName )
+                .appendQueryParameter( "_referrerId", referrerId )
+                .appendQueryParameter( "_passthrough", passthroughParams.toString() )
+                .build().toString() );
+    }
+}
