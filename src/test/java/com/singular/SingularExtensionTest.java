@@ -39,13 +39,6 @@ public class SingularExtensionTest extends AirTestCase
 		return ShadowLog.getLogsForTag( "Singular" ).stream().map( l -> l.msg ).collect( Collectors.toList() );
 	}
 
-	private static FREObject object( Object... properties ) throws Exception
-	{
-		FREObject object = FREObject.newObject( "Object", null );
-		for (int i = 0; i < properties.length; i += 2) object.setProperty( (String) properties[i], (FREObject) properties[i + 1] );
-		return object;
-	}
-
 	private JSONObject globalProperties() throws Exception
 	{
 		return new JSONObject( call( "getGlobalProperties" ).getAsString() );
@@ -62,9 +55,8 @@ public class SingularExtensionTest extends AirTestCase
 	@Test
 	public void initStartsTheSdkWithTheConfigAndNeedsAnApiKey() throws Exception
 	{
-		FREArray properties = FREArray.newArray( 2 );
-		properties.setObjectAt( 0, object( "key", s( "tier" ), "value", s( "gold" ), "overrideExisting", b( true ) ) );
-		properties.setObjectAt( 1, object( "key", s( "region" ), "value", s( "eu" ), "overrideExisting", b( false ) ) );
+		FREArray properties = array( object( "key", s( "tier" ), "value", s( "gold" ), "overrideExisting", b( true ) ),
+				object( "key", s( "region" ), "value", s( "eu" ), "overrideExisting", b( false ) ) );
 		FREObject config = object( "apiKey", s( "key-1" ), "secret", s( "s3cret" ), "enableLogging", b( true ), "logLevel", i( 3 ),
 				"limitDataSharing", b( true ), "sessionTimeoutSec", i( 60 ), "collectOAID", b( false ), "ddlTimeoutSec", i( 0 ),
 				"customUserId", s( "user-1" ), "globalProperties", properties );

@@ -2,13 +2,10 @@ package com.elsarix.extension.facebook.gamingservices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.adobe.air.AndroidActivityWrapper;
-import com.adobe.fre.FREArray;
 import com.adobe.fre.FREObject;
 import com.elsarix.testing.AirTestCase;
 import com.facebook.internal.FacebookDialogBase;
@@ -24,12 +21,6 @@ public class GamingServicesExtensionTest extends AirTestCase
 		start( new GamingServicesExtension() );
 	}
 
-	private void answer( int resultCode, Intent data )
-	{
-		int requestCode = shadowOf( activity ).getNextStartedActivityForResult().requestCode;
-		AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( requestCode, resultCode, data );
-	}
-
 	@Test
 	public void answersSupportVersionAndImplementation() throws Exception
 	{
@@ -41,12 +32,7 @@ public class GamingServicesExtensionTest extends AirTestCase
 	@Test
 	public void gameRequestDialogShowsItsContentAndAnswersWithAnEvent() throws Exception
 	{
-		FREObject content = FREObject.newObject( "Object", null );
-		content.setProperty( "title", s( "Join" ) );
-		content.setProperty( "message", s( "Come" ) );
-		FREArray recipients = FREArray.newArray( 1 );
-		recipients.setObjectAt( 0, s( "u1" ) );
-		content.setProperty( "recipients", recipients );
+		FREObject content = object( "title", s( "Join" ), "message", s( "Come" ), "recipients", array( s( "u1" ) ) );
 
 		assertTrue( call( "gamerequestdialog_canShow", content ).getAsBool() );
 		assertTrue( call( "gamerequestdialog_show", content ).getAsBool() );

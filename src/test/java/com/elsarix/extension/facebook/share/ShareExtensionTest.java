@@ -3,13 +3,10 @@ package com.elsarix.extension.facebook.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.adobe.air.AndroidActivityWrapper;
-import com.adobe.fre.FREArray;
 import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREObject;
 import com.elsarix.testing.AirTestCase;
@@ -26,30 +23,9 @@ public class ShareExtensionTest extends AirTestCase
 		start( new ShareExtension() );
 	}
 
-	private static FREObject object( Object... properties ) throws Exception
-	{
-		FREObject object = FREObject.newObject( "Object", null );
-		for (int i = 0; i < properties.length; i += 2) object.setProperty( (String) properties[i], (FREObject) properties[i + 1] );
-		return object;
-	}
-
-	private static FREArray array( FREObject... elements ) throws Exception
-	{
-		FREArray array = FREArray.newArray( elements.length );
-		for (int i = 0; i < elements.length; i++) array.setObjectAt( i, elements[i] );
-		return array;
-	}
-
 	private static FREBitmapData bitmapData( int width, int height ) throws Exception
 	{
 		return FREBitmapData.newBitmapData( width, height, true, new Byte[]{ 1, 2, 3, 4 } );
-	}
-
-	/** The Facebook activity the last dialog started answers with this result. */
-	private void answer( int resultCode, Intent data )
-	{
-		int requestCode = shadowOf( activity ).getNextStartedActivityForResult().requestCode;
-		AndroidActivityWrapper.GetAndroidActivityWrapper().dispatchActivityResult( requestCode, resultCode, data );
 	}
 
 	@Test
