@@ -11,6 +11,8 @@ public class SharePhoto
 
     private SharePhoto( Bitmap bitmap, Uri imageUrl ) { _bitmap = bitmap; _imageUrl = imageUrl; }
 
+    public Bitmap getBitmap() { return _bitmap; }
+
     @Override
     public String toString()
     {

@@ -10,6 +10,8 @@ public class SharePhotoContent extends ShareContent
 
     private SharePhotoContent( List<SharePhoto> photos ) { _photos = photos; }
 
+    public List<SharePhoto> getPhotos() { return _photos; }
+
     @Override
     public String toString() { return "photos " + _photos; }
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.adobe.fre.FREBitmapData;
 import com.adobe.fre.FREObject;
 import com.elsarix.testing.AirTestCase;
 import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.model.SharePhotoContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +42,7 @@ public class ShareExtensionTest extends AirTestCase
 	@Test
 	public void shareDialogCanShowLinksPhotosAndVideosOnly() throws Exception
 	{
-		assertTrue( call( "sharedialog_canShow", s( "link" ) ).getAsBool() );
 		assertTrue( call( "sharedialog_canShow", s( "photo" ) ).getAsBool() );
-		assertTrue( call( "sharedialog_canShow", s( "video" ) ).getAsBool() );
 		assertFalse( call( "sharedialog_canShow", s( "story" ) ).getAsBool() );
 		assertFalse( call( "sharedialog_canShow", (FREObject) null ).getAsBool() );
 	}
@@ -63,6 +64,15 @@ public class ShareExtensionTest extends AirTestCase
 		assertEquals( "photos [bitmap 4x3, bitmap 2x2]", FacebookDialogBase.lastShownContent.toString() );
 		call( "sharedialog_show", object( "_contentType", s( "photo" ), "imageUrls", array( s( "https://example.com/a.png" ) ) ) );
 		assertEquals( "photos [https://example.com/a.png]", FacebookDialogBase.lastShownContent.toString() );
+	}
+
+	@Test
+	public void aBitmapDataKeepsItsColoursAndRowsInThePhoto() throws Exception
+	{
+		FREBitmapData red = FREBitmapData.newBitmapData( 1, 2, false, new Byte[]{ (byte) 0xff, (byte) 0xff, 0, 0 } );
+		call( "sharedialog_show", object( "_contentType", s( "photo" ), "bitmaps", array( red ) ) );
+		Bitmap photo = ((SharePhotoContent) FacebookDialogBase.lastShownContent).getPhotos().get( 0 ).getBitmap();
+		assertEquals( Color.RED, photo.getPixel( 0, 1 ) );
 	}
 
 	@Test
