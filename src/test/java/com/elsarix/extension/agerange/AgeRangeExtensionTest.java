@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class AgeRangeExtensionTest extends AirTestCase
 {
-	private static final String FAKE = "{\"installId\":\"i-1\",\"userStatus\":\"supervised\",\"ageLower\":13,\"ageUpper\":15,\"mostRecentApprovalDate\":1735787045000}";
+	private static final String FAKE = "{\"installId\":\"id-100%\",\"userStatus\":\"supervised\",\"ageLower\":13,\"ageUpper\":15,\"mostRecentApprovalDate\":1735787045000}";
 
 	@Before
 	public void setUp()

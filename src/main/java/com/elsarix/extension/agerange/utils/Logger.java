@@ -6,6 +6,6 @@ public class Logger
 {
 	public static void d( String tag, String message, Object... args )
 	{
-		Log.d( tag, String.format( message, args ) );
+		Log.d( tag, args.length == 0 ? message : String.format( message, args ) );
 	}
 }
