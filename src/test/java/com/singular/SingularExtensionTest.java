@@ -126,6 +126,25 @@ public class SingularExtensionTest extends AirTestCase
 	}
 
 	@Test
+	public void whileTrackingIsStoppedNoEventIsRecorded() throws Exception
+	{
+		call( "stopAllTracking" );
+		assertFalse( call( "event", s( "e" ), null ).getAsBool() );
+		assertFalse( call( "revenue", s( "coins" ), FREObject.newObject( 0.99 ), s( "USD" ), null, null, i( 1 ), FREObject.newObject( 0.99 ) ).getAsBool() );
+		call( "resumeAllTracking" );
+		assertTrue( call( "event", s( "e" ), null ).getAsBool() );
+		assertEquals( List.of( "event e" ), sdkRecords() );
+	}
+
+	@Test
+	public void aShortLinkWithoutABaseLinkComesAsAnErrorEvent() throws Exception
+	{
+		assertTrue( call( "createReferrerShortLink", s( "" ), s( "Ann" ), s( "ann-1" ), null ).getAsBool() );
+		assertEquals( "createreferrershortlink_error", events.get( 0 )[0] );
+		assertEquals( -1, new JSONObject( events.get( 0 )[1] ).getInt( "errorCode" ) );
+	}
+
+	@Test
 	public void theShortLinkComesAsAnEventAndANullPassthroughIsEmpty() throws Exception
 	{
 		assertTrue( call( "createReferrerShortLink", s( "https://example.com/invite" ), s( "Ann" ), s( "ann-1" ), s( "{\"source\":\"invite\"}" ) ).getAsBool() );

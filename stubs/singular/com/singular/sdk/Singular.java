@@ -1,8 +1,8 @@
-// Stand-in for the Singular SDK (attribution service, not served). It keeps its state (the
-// started config, custom user id, device token, global properties, data sharing, tracking,
-// opt-in, under-13), records what it is given to the log under the tag "Singular" in place of
-// sending it, answers from that state, and makes a short link from what it was given.
-// See README, stubs/singular.
+// Stand-in for the Singular SDK (attribution service, not served). It keeps its state (global
+// properties, data sharing, tracking stopped), sends the started config, custom user id, device
+// token, opt-in and under-13 to the log under the tag "Singular", records each event and revenue
+// there in place of sending it (none while tracking is stopped), answers from that state, and
+// makes a short link from what it was given. See README, stubs/singular.
 package com.singular.sdk;
 
 import android.content.Context;
@@ -38,18 +38,21 @@ public class Singular
 
     public static boolean event( String name )
     {
+        if (_trackingStopped) return false;
         record( "event " + name );
         return true;
     }
 
     public static boolean eventJSON( String name, JSONObject attributes )
     {
+        if (_trackingStopped) return false;
         record( "event " + name + " " + attributes );
         return true;
     }
 
     public static boolean revenue( String currency, double amount, String productSKU, String orderId, String receipt, int quantity, double unitPrice )
     {
+        if (_trackingStopped) return false;
         record( "revenue " + amount + " " + currency + ", sku " + productSKU + ", order " + orderId + ", receipt " + receipt
                 + ", quantity " + quantity + ", unit price " + unitPrice );
         return true;
@@ -57,6 +60,7 @@ public class Singular
 
     public static boolean revenue( String currency, double amount, String purchaseData, String signature )
     {
+        if (_trackingStopped) return false;
         record( "revenue " + amount + " " + currency + ", purchase " + purchaseData + ", signature " + signature );
         return true;
     }
@@ -142,10 +146,16 @@ public class Singular
     }
 
     /**
-     * The link is the base link with the referrer and the passthrough as its query.
+     * The link is the base link with the referrer and the passthrough as its query; without a base
+     * link the handler gets an error.
      */
     public static void createReferrerShortLink( String baseLink, String referrerName, String referrerId, JSONObject passthroughParams, ShortLinkHandler handler )
     {
+        if (baseLink == null || baseLink.isEmpty())
+        {
+            handler.onError( "No base link" );
+            return;
+        }
         handler.onSuccess( Uri.parse( baseLink ).buildUpon()
                 .appendQueryParameter( "_referrer", referrerName )
                 .appendQueryParameter( "_referrerId", referrerId )
