@@ -3,20 +3,16 @@ package com.singular;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREExtension;
 
-public class SingularExtension implements FREExtension
-{
-	public void initialize()
-	{
-	}
+public class SingularExtension implements FREExtension {
 
+    public void initialize() {
+    }
 
-	public FREContext createContext( String extId )
-	{
-		return new SingularContext();
-	}
+    public FREContext createContext(String extId) {
+        return new SingularContext();
+    }
 
+    public void dispose() {
+    }
 
-	public void dispose()
-	{
-	}
 }
