@@ -26,11 +26,6 @@ public abstract class FacebookDialogBase<CONTENT, RESULT>
         _requestCode = requestCode;
     }
 
-    public int getRequestCode()
-    {
-        return _requestCode;
-    }
-
     public void show( CONTENT content )
     {
         lastShownContent = content;

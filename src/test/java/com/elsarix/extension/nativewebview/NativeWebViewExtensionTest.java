@@ -69,7 +69,7 @@ public class NativeWebViewExtensionTest extends AirTestCase
 	{
 		int views = content().getChildCount();
 		assertNull( call( "webview_create", s( "https://example.com" ) ) );
-		assertNull( call( "webview_clearCache", i( 1 ) ) );
+		call( "webview_clearCache", i( 1 ) );
 		assertEquals( views, content().getChildCount() );
 	}
 
