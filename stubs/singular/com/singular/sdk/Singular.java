@@ -25,6 +25,16 @@ public class Singular
         Log.i( "Singular", what );
     }
 
+    /**
+     * Records an event or revenue; none while tracking is stopped.
+     */
+    private static boolean track( String what )
+    {
+        if (_trackingStopped) return false;
+        record( what );
+        return true;
+    }
+
     public static boolean init( Context context, SingularConfig config )
     {
         _limitDataSharing = Boolean.TRUE.equals( config.settings.get( "limitDataSharing" ) );
@@ -38,31 +48,23 @@ public class Singular
 
     public static boolean event( String name )
     {
-        if (_trackingStopped) return false;
-        record( "event " + name );
-        return true;
+        return track( "event " + name );
     }
 
     public static boolean eventJSON( String name, JSONObject attributes )
     {
-        if (_trackingStopped) return false;
-        record( "event " + name + " " + attributes );
-        return true;
+        return track( "event " + name + " " + attributes );
     }
 
     public static boolean revenue( String currency, double amount, String productSKU, String orderId, String receipt, int quantity, double unitPrice )
     {
-        if (_trackingStopped) return false;
-        record( "revenue " + amount + " " + currency + ", sku " + productSKU + ", order " + orderId + ", receipt " + receipt
+        return track( "revenue " + amount + " " + currency + ", sku " + productSKU + ", order " + orderId + ", receipt " + receipt
                 + ", quantity " + quantity + ", unit price " + unitPrice );
-        return true;
     }
 
     public static boolean revenue( String currency, double amount, String purchaseData, String signature )
     {
-        if (_trackingStopped) return false;
-        record( "revenue " + amount + " " + currency + ", purchase " + purchaseData + ", signature " + signature );
-        return true;
+        return track( "revenue " + amount + " " + currency + ", purchase " + purchaseData + ", signature " + signature );
     }
 
     public static void adRevenue( SingularAdData adData )
