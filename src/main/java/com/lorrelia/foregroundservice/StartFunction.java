@@ -43,20 +43,27 @@ public class StartFunction implements FREFunction {
         } catch (Exception ignored) {
         }
 
+        boolean started = true;
         try {
             // On API 26+ startService throws IllegalStateException while the app is in the
             // background, so it is retried as a foreground service start. Below 26 no retry is
-            // made.
+            // made. Android 12+ can refuse the retry too; the result is then false.
             activity.startService(intent);
         } catch (IllegalStateException e) {
+            started = false;
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
                     activity.startForegroundService(intent);
+                    started = true;
                 }
-            } catch (Exception ignored) {
+            } catch (Exception refused) {
             }
         }
 
-        return null;
+        try {
+            return FREObject.newObject(started);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -273,6 +273,8 @@ public class GoogleIdentityController extends ActivityStateListener
                         catch (Exception e)
                         {
                             Errors.handleException( e );
+                            _extContext.dispatchEvent( GoogleIdentityEvent.TOKEN_FAILED,
+                                                       GoogleIdentityEvent.formatErrorForEvent( e.getMessage(), 1000, e.getLocalizedMessage() ) );
                         }
                     }
                 } );

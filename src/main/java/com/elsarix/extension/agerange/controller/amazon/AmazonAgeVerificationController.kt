@@ -15,7 +15,7 @@ import com.elsarix.extension.agerange.events.AgeRangeEvent
 import com.elsarix.extension.agerange.utils.Errors
 import com.elsarix.extension.agerange.utils.Logger
 import java.text.SimpleDateFormat
-import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -279,10 +279,10 @@ class AmazonAgeVerificationController(
         }
         return try {
             var sanitized = value.trim()
-            // Instant.parse is only available from API 26. Older devices go through
-            // SimpleDateFormat below.
+            // java.time is only available from API 26, where OffsetDateTime takes Z and numeric
+            // offsets alike. Older devices go through SimpleDateFormat below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Instant.parse(sanitized).toEpochMilli()
+                OffsetDateTime.parse(sanitized).toInstant().toEpochMilli()
             } else {
                 // Convert Z / +00:00 to +0000 for SimpleDateFormat
                 sanitized = if (sanitized.endsWith("Z")) {

@@ -47,6 +47,9 @@ class AgeSignalsUtils {
             if (json.has("ageUpper")) {
                 builder.setAgeUpper(json.optInt("ageUpper"))
             }
+            if (json.has("mostRecentApprovalDate")) {
+                builder.setMostRecentApprovalDate(Date(json.optLong("mostRecentApprovalDate")))
+            }
             return builder.build()
 
         }

@@ -26,19 +26,12 @@ public class ShareFREUtils
         Bitmap bitmap = null;
         try
         {
-            FREBitmapData bitmapData = (FREBitmapData) object;
-            // Width, height and bits can only be read between acquire and release.
-            bitmapData.acquire();
-
-            bitmap = Bitmap.createBitmap( bitmapData.getWidth(), bitmapData.getHeight(), Bitmap.Config.ARGB_8888 );
-            // The buffer is copied byte for byte at four bytes per pixel; for example, a 100x50
-            // bitmap takes 20000 bytes.
-            bitmap.copyPixelsFromBuffer( bitmapData.getBits() );
-
-            bitmapData.release();
+            // Reads AIR's native-order ARGB pixels row by row and releases the data even on failure.
+            bitmap = FREImageUtils.bitmapDataToBitmap( (FREBitmapData) object );
         }
         catch (Exception e)
         {
+            Errors.handleException( e );
         }
         return bitmap;
     }

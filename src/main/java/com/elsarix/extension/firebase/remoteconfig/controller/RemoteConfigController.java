@@ -44,7 +44,11 @@ public class RemoteConfigController
 
     public void dispose()
     {
-
+        if (_configUpdateRegistration != null) {
+            _configUpdateRegistration.remove();
+            _configUpdateRegistration = null;
+        }
+        _configUpdateRegistrationCount = 0;
     }
 
 
