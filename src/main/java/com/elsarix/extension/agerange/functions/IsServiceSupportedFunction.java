@@ -11,7 +11,7 @@ public class IsServiceSupportedFunction implements FREFunction
 {
 
 	@Override
-	public FREObject call( FREContext pContext, FREObject[] pArg1 )
+	public FREObject call( FREContext pContext, FREObject[] args )
 	{
 		try
 		{
@@ -19,7 +19,7 @@ public class IsServiceSupportedFunction implements FREFunction
 			
 			// The first argument is the service key. Without it the call throws, Errors gets the
 			// context and the exception, and null is returned.
-			String serviceKey = pArg1[0].getAsString();
+			String serviceKey = args[0].getAsString();
 			
 			return FREObject.newObject( context.controller().isServiceSupported( serviceKey ) );
 			

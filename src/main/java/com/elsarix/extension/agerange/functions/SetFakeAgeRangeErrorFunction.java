@@ -10,7 +10,7 @@ public class SetFakeAgeRangeErrorFunction implements FREFunction
 {
 
     @Override
-    public FREObject call(FREContext pContext, FREObject[] pArg1)
+    public FREObject call(FREContext pContext, FREObject[] args)
     {
         try
         {
@@ -18,7 +18,7 @@ public class SetFakeAgeRangeErrorFunction implements FREFunction
 
             // The first argument is read as an int error code. This function always returns null,
             // so the caller gets no result back.
-            int errorCode = pArg1[0].getAsInt();
+            int errorCode = args[0].getAsInt();
 
             context.controller().setFakeAgeRangeError(errorCode);
         }

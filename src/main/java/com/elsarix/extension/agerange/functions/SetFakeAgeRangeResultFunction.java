@@ -12,7 +12,7 @@ public class SetFakeAgeRangeResultFunction implements FREFunction
 {
 
     @Override
-    public FREObject call(FREContext pContext, FREObject[] pArg1)
+    public FREObject call(FREContext pContext, FREObject[] args)
     {
         try
         {
@@ -20,13 +20,13 @@ public class SetFakeAgeRangeResultFunction implements FREFunction
 
             // With no argument, or a null first argument, any fake result is cleared instead of
             // set.
-            if (pArg1.length == 0 || pArg1[0] == null)
+            if (args.length == 0 || args[0] == null)
             {
                 context.controller().clearFakeAgeRangeResult();
             }
             else
             {
-                String fakeResultJson = pArg1[0].getAsString();
+                String fakeResultJson = args[0].getAsString();
 
                 JSONObject j = new JSONObject(fakeResultJson);
 

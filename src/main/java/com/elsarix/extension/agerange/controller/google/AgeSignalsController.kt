@@ -12,6 +12,7 @@ import com.google.android.play.agesignals.AgeSignalsManager
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.model.AgeSignalsErrorCode
 import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
 import java.util.Date
 import java.util.UUID
@@ -108,7 +109,7 @@ class AgeSignalsController( extContext: IActivityResultExtensionContext )
         _fakeAgeRangeResult = null
         // An error code of 0 means no fake error, so both fakes end up cleared and the next
         // request goes to the real manager.
-        _fakeAgeRangeErrorCode = if (errorCode != 0) errorCode else null
+        _fakeAgeRangeErrorCode = if (errorCode != AgeSignalsErrorCode.NO_ERROR) errorCode else null
     }
 
     /**

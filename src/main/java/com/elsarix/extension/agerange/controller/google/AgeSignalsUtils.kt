@@ -2,6 +2,7 @@ package com.elsarix.extension.agerange.controller.google
 
 import com.elsarix.extension.agerange.utils.Errors
 import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus
 import org.json.JSONObject
 import java.util.Date
 
@@ -63,12 +64,12 @@ class AgeSignalsUtils {
             // stringToUserStatus must stay the exact inverse of this table. Null and unlisted
             // codes both give the string "null".
             return when (userStatus) {
-                0 -> "verified"
-                1 -> "supervised"
-                2 -> "supervised_approval_pending"
-                3 -> "supervised_approval_denied"
-                4 -> "unknown"
-                5 -> "selfDeclared"
+                AgeSignalsVerificationStatus.VERIFIED -> "verified"
+                AgeSignalsVerificationStatus.SUPERVISED -> "supervised"
+                AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING -> "supervised_approval_pending"
+                AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED -> "supervised_approval_denied"
+                AgeSignalsVerificationStatus.UNKNOWN -> "unknown"
+                AgeSignalsVerificationStatus.DECLARED -> "selfDeclared"
                 else -> "null"
             }
         }
@@ -76,12 +77,12 @@ class AgeSignalsUtils {
         @JvmStatic
         fun stringToUserStatus(status: String?): Int? {
             return when (status) {
-                "verified" -> 0
-                "supervised" -> 1
-                "supervised_approval_pending" -> 2
-                "supervised_approval_denied" -> 3
-                "unknown" -> 4
-                "selfDeclared" -> 5
+                "verified" -> AgeSignalsVerificationStatus.VERIFIED
+                "supervised" -> AgeSignalsVerificationStatus.SUPERVISED
+                "supervised_approval_pending" -> AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING
+                "supervised_approval_denied" -> AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED
+                "unknown" -> AgeSignalsVerificationStatus.UNKNOWN
+                "selfDeclared" -> AgeSignalsVerificationStatus.DECLARED
                 else -> null
             }
         }

@@ -35,8 +35,8 @@ class GoogleSupport {
                 // getInstallerPackageName.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //30
                     val installSourceInfo = context.packageManager.getInstallSourceInfo(context.packageName)
-                    val initiatingPackageName = installSourceInfo.getInstallingPackageName()
-                    return (initiatingPackageName == GOOGLE_PLAY_PACKAGENAME)
+                    val installingPackageName = installSourceInfo.getInstallingPackageName()
+                    return (installingPackageName == GOOGLE_PLAY_PACKAGENAME)
                 }
                 else {
                     val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
