@@ -18,7 +18,7 @@ public class NewTraceFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			// The trace functions in this package look traces up by this same name.
+			// The trace functions look traces up by the id this returns, not by this name.
 			String traceName = args[0].getAsString();
 
 			return FREObject.newObject( eContext.controller().newTrace(traceName));

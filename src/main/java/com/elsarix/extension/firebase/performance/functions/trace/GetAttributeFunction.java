@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Reads one attribute of a named trace. Arguments: trace name, attribute name.
+ * Reads one attribute of a trace. Arguments: trace id, attribute name.
  */
 public class GetAttributeFunction implements FREFunction
 {
@@ -19,11 +19,11 @@ public class GetAttributeFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 			String attribute = args[1].getAsString();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is not an error; it falls through to null.
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is not an error; it falls through to null.
 			if (trace != null) {
 				String value = trace.getAttribute(attribute);
 				if (value != null) {

@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Adds to a metric of a named trace. Arguments: trace name, metric name, amount.
+ * Adds to a metric of a trace. Arguments: trace id, metric name, amount.
  */
 public class IncrementMetricFunction implements FREFunction
 {
@@ -19,13 +19,13 @@ public class IncrementMetricFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 			String metricName= args[1].getAsString();
 			// Read as int, so the amount may be negative; the call widens it to long.
 			int metricValue = args[2].getAsInt();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is ignored without reporting anything.
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is ignored without reporting anything.
 			if (trace != null) {
 				trace.incrementMetric(metricName, metricValue);
 			}

@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Removes one attribute from a named trace. Arguments: trace name, attribute name.
+ * Removes one attribute from a trace. Arguments: trace id, attribute name.
  */
 public class RemoveAttributeFunction implements FREFunction
 {
@@ -19,11 +19,11 @@ public class RemoveAttributeFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 			String attribute = args[1].getAsString();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is ignored without reporting anything.
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is ignored without reporting anything.
 			if (trace != null) {
 				trace.removeAttribute(attribute);
 			}

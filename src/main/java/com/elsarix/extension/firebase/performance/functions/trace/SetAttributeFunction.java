@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Sets one attribute on a named trace. Arguments: trace name, attribute name, value.
+ * Sets one attribute on a trace. Arguments: trace id, attribute name, value.
  */
 public class SetAttributeFunction implements FREFunction
 {
@@ -19,12 +19,12 @@ public class SetAttributeFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 			String attribute = args[1].getAsString();
 			String value = args[2].getAsString();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is ignored; the attribute is not stored anywhere else.
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is ignored; the attribute is not stored anywhere else.
 			if (trace != null) {
 				trace.putAttribute(attribute, value);
 			}

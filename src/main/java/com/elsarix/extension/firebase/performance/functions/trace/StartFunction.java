@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Starts the trace registered under the name in args[0].
+ * Starts the trace registered under the id in args[0].
  */
 public class StartFunction implements FREFunction
 {
@@ -19,10 +19,10 @@ public class StartFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is ignored, so a start before the trace is created has no
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is ignored, so a start before the trace is created has no
 			// effect.
 			if (trace != null) {
 				trace.start();

@@ -8,7 +8,7 @@ import com.elsarix.extension.firebase.performance.PerformanceContext;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Stops the trace registered under the name in args[0].
+ * Stops the trace registered under the id in args[0].
  */
 public class StopFunction implements FREFunction
 {
@@ -19,10 +19,10 @@ public class StopFunction implements FREFunction
 		{
 			final PerformanceContext eContext = (PerformanceContext) context;
 
-			String traceName = args[0].getAsString();
+			String traceId = args[0].getAsString();
 
-			Trace trace = eContext.controller().getTrace(traceName);
-			// An unknown trace name is ignored without reporting anything.
+			Trace trace = eContext.controller().getTrace(traceId);
+			// An unknown trace id is ignored without reporting anything.
 			if (trace != null) {
 				trace.stop();
 			}
