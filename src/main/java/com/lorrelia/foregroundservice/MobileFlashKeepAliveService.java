@@ -72,14 +72,14 @@ public class MobileFlashKeepAliveService extends Service {
         String channelName = DEFAULT_CHANNEL_NAME;
         String channelDesc = DEFAULT_CHANNEL_DESC;
         if (intent != null) {
-            String t = intent.getStringExtra("notifTitle");
-            if (t != null && !t.isEmpty()) title = t;
-            String x = intent.getStringExtra("notifText");
-            if (x != null && !x.isEmpty()) text = x;
-            String n = intent.getStringExtra("channelName");
-            if (n != null && !n.isEmpty()) channelName = n;
-            String d = intent.getStringExtra("channelDesc");
-            if (d != null && !d.isEmpty()) channelDesc = d;
+            String extraTitle = intent.getStringExtra("notifTitle");
+            if (extraTitle != null && !extraTitle.isEmpty()) title = extraTitle;
+            String extraText = intent.getStringExtra("notifText");
+            if (extraText != null && !extraText.isEmpty()) text = extraText;
+            String extraChannelName = intent.getStringExtra("channelName");
+            if (extraChannelName != null && !extraChannelName.isEmpty()) channelName = extraChannelName;
+            String extraChannelDesc = intent.getStringExtra("channelDesc");
+            if (extraChannelDesc != null && !extraChannelDesc.isEmpty()) channelDesc = extraChannelDesc;
             // Without the extra, the previous timeout is kept. A value set by one start therefore
             // persists for later starts that omit it.
             idleTimeoutMs = intent.getLongExtra("idleTimeoutMs", idleTimeoutMs);
@@ -115,7 +115,7 @@ public class MobileFlashKeepAliveService extends Service {
         try {
             // From API 29 the service passes the data-sync foreground type. Exceptions are
             // swallowed, so the service can keep running without being in the foreground.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(NOTIF_ID, n, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
             } else {
                 startForeground(NOTIF_ID, n);
@@ -145,7 +145,7 @@ public class MobileFlashKeepAliveService extends Service {
 
     private void createChannel(String name, String desc) {
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
         NotificationChannel ch = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
         ch.setDescription(desc);
@@ -174,15 +174,13 @@ public class MobileFlashKeepAliveService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         }
-        PendingIntent pi = cachedContentIntent;
-
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new Notification.Builder(this, CHANNEL_ID)
                     .setContentTitle(title)
                     .setContentText(text)
                     .setSmallIcon(smallIconRes)
                     .setOngoing(true)
-                    .setContentIntent(pi)
+                    .setContentIntent(cachedContentIntent)
                     .build();
         }
 
@@ -191,7 +189,7 @@ public class MobileFlashKeepAliveService extends Service {
                 .setContentText(text)
                 .setSmallIcon(smallIconRes)
                 .setOngoing(true)
-                .setContentIntent(pi)
+                .setContentIntent(cachedContentIntent)
                 .build();
     }
 }

@@ -52,7 +52,7 @@ public class StartFunction implements FREFunction {
         } catch (IllegalStateException e) {
             started = false;
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.startForegroundService(intent);
                     started = true;
                 }
