@@ -30,7 +30,7 @@ public class NativeWebViewController
 	 */
 	public boolean isAvailable()
 	{
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			return WebView.getCurrentWebViewPackage() != null;
 		}

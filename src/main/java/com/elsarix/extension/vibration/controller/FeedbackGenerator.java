@@ -27,7 +27,7 @@ public class FeedbackGenerator
 	 */
 	public void prepare()
 	{
-		if (_effect == null && Build.VERSION.SDK_INT >= 26)
+		if (_effect == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			_effect = _pattern.length == 2
 					? VibrationEffect.createOneShot( _pattern[1], _amplitude )

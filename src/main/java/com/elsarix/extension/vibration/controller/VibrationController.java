@@ -61,7 +61,7 @@ public class VibrationController
 		{
 			if (!canVibrate()) return false;
 			boolean withPattern = pattern != null && pattern.length > 0;
-			if (Build.VERSION.SDK_INT >= 26)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			{
 				vibrator().vibrate( withPattern
 						? VibrationEffect.createWaveform( pattern, repeat )
@@ -122,7 +122,7 @@ public class VibrationController
 	private Vibrator vibrator()
 	{
 		Context context = _extContext.getActivity();
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 		{
 			VibratorManager manager = (VibratorManager) context.getSystemService( Context.VIBRATOR_MANAGER_SERVICE );
 			return manager == null ? null : manager.getDefaultVibrator();
