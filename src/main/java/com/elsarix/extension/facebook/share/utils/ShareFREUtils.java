@@ -127,75 +127,75 @@ public class ShareFREUtils
      * Only present properties are copied; absent ones keep the object's defaults. An exception
      * stops copying, and the partly filled object is still returned.
      */
-    public static ShareContentObject objectToShareContent( FREObject r )
+    public static ShareContentObject objectToShareContent( FREObject object )
     {
-        ShareContentObject c = new ShareContentObject();
+        ShareContentObject content = new ShareContentObject();
 
 
         try
         {
             // Read without a presence check, so a missing _contentType ends the copying before any
             // other field is set.
-            c.contentType = r.getProperty( "_contentType" ).getAsString();
+            content.contentType = object.getProperty( "_contentType" ).getAsString();
 
-            if (hasOwnProperty( r, "contentDescription" ))
+            if (hasOwnProperty( object, "contentDescription" ))
             {
-                c.contentDescription = r.getProperty( "contentDescription" ).getAsString();
+                content.contentDescription = object.getProperty( "contentDescription" ).getAsString();
             }
-            if (hasOwnProperty( r, "contentTitle" ))
+            if (hasOwnProperty( object, "contentTitle" ))
             {
-                c.contentTitle = r.getProperty( "contentTitle" ).getAsString();
+                content.contentTitle = object.getProperty( "contentTitle" ).getAsString();
             }
-            if (hasOwnProperty( r, "imageUrl" ))
+            if (hasOwnProperty( object, "imageUrl" ))
             {
-                c.imageUrl = r.getProperty( "imageUrl" ).getAsString();
+                content.imageUrl = object.getProperty( "imageUrl" ).getAsString();
             }
-            if (hasOwnProperty( r, "quote" ))
+            if (hasOwnProperty( object, "quote" ))
             {
-                c.quote = r.getProperty( "quote" ).getAsString();
+                content.quote = object.getProperty( "quote" ).getAsString();
             }
-            if (hasOwnProperty( r, "imageUrls" ))
+            if (hasOwnProperty( object, "imageUrls" ))
             {
                 // Arrays.asList returns a fixed-size list backed by the array, so adding or
                 // removing elements throws.
-                c.imageUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "imageUrls" ) ) );
+                content.imageUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) object.getProperty( "imageUrls" ) ) );
             }
-            if (hasOwnProperty( r, "bitmaps" ))
+            if (hasOwnProperty( object, "bitmaps" ))
             {
                 // If conversion throws, this becomes an empty list rather than a partial one.
-                c.bitmaps = Arrays.asList( GetObjectAsArrayOfBitmaps( (FREArray) r.getProperty( "bitmaps" ) ) );
+                content.bitmaps = Arrays.asList( GetObjectAsArrayOfBitmaps( (FREArray) object.getProperty( "bitmaps" ) ) );
             }
-            if (hasOwnProperty( r, "videoUrl" ))
+            if (hasOwnProperty( object, "videoUrl" ))
             {
-                c.videoUrl = r.getProperty( "videoUrl" ).getAsString();
+                content.videoUrl = object.getProperty( "videoUrl" ).getAsString();
             }
-            if (hasOwnProperty( r, "previewPhoto" ))
+            if (hasOwnProperty( object, "previewPhoto" ))
             {
-                c.previewPhoto = FREImageUtils.bitmapDataToBitmap( (FREBitmapData) r.getProperty( "previewPhoto" ) );
+                content.previewPhoto = FREImageUtils.bitmapDataToBitmap( (FREBitmapData) object.getProperty( "previewPhoto" ) );
             }
-            if (hasOwnProperty( r, "videoUrls" ))
+            if (hasOwnProperty( object, "videoUrls" ))
             {
-                c.videoUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "videoUrls" ) ) );
+                content.videoUrls = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) object.getProperty( "videoUrls" ) ) );
             }
-            if (hasOwnProperty( r, "contentUrl" ))
+            if (hasOwnProperty( object, "contentUrl" ))
             {
-                c.contentUrl = r.getProperty( "contentUrl" ).getAsString();
+                content.contentUrl = object.getProperty( "contentUrl" ).getAsString();
             }
-            if (hasOwnProperty( r, "ref" ))
+            if (hasOwnProperty( object, "ref" ))
             {
-                c.ref = r.getProperty( "ref" ).getAsString();
+                content.ref = object.getProperty( "ref" ).getAsString();
             }
-            if (hasOwnProperty( r, "placeId" ))
+            if (hasOwnProperty( object, "placeId" ))
             {
-                c.placeId = r.getProperty( "placeId" ).getAsString();
+                content.placeId = object.getProperty( "placeId" ).getAsString();
             }
-            if (hasOwnProperty( r, "shareHashTag" ))
+            if (hasOwnProperty( object, "shareHashTag" ))
             {
-                c.shareHashTag = r.getProperty( "shareHashTag" ).getAsString();
+                content.shareHashTag = object.getProperty( "shareHashTag" ).getAsString();
             }
-            if (hasOwnProperty( r, "peopleIds" ))
+            if (hasOwnProperty( object, "peopleIds" ))
             {
-                c.peopleIds = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "peopleIds" ) ) );
+                content.peopleIds = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) object.getProperty( "peopleIds" ) ) );
             }
         }
         catch (Exception e)
@@ -203,7 +203,7 @@ public class ShareFREUtils
             e.printStackTrace();
         }
 
-        return c;
+        return content;
     }
 
 
@@ -211,24 +211,24 @@ public class ShareFREUtils
      * Copies title, message and recipients only when present; if reading fails, the partly filled
      * object is still returned.
      */
-    public static GameRequestContentObject objectToGameRequestContent( FREObject r )
+    public static GameRequestContentObject objectToGameRequestContent( FREObject object )
     {
-        GameRequestContentObject c = new GameRequestContentObject();
+        GameRequestContentObject content = new GameRequestContentObject();
 
 
         try
         {
-            if (hasOwnProperty( r, "title" ))
+            if (hasOwnProperty( object, "title" ))
             {
-                c.title = r.getProperty( "title" ).getAsString();
+                content.title = object.getProperty( "title" ).getAsString();
             }
-            if (hasOwnProperty( r, "message" ))
+            if (hasOwnProperty( object, "message" ))
             {
-                c.message = r.getProperty( "message" ).getAsString();
+                content.message = object.getProperty( "message" ).getAsString();
             }
-            if (hasOwnProperty( r, "recipients" ))
+            if (hasOwnProperty( object, "recipients" ))
             {
-                c.recipients = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) r.getProperty( "recipients" ) ) );
+                content.recipients = Arrays.asList( FREUtils.GetObjectAsArrayOfStrings( (FREArray) object.getProperty( "recipients" ) ) );
             }
         }
         catch (Exception e)
@@ -236,7 +236,7 @@ public class ShareFREUtils
             e.printStackTrace();
         }
 
-        return c;
+        return content;
     }
 
 }
