@@ -51,7 +51,7 @@ class AmazonAgeVerificationController(
 
 
 
-    private var CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY$PATH")
+    private val CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY$PATH")
 
 
 
